@@ -1,0 +1,7 @@
+package com.talmetec.session;
+
+import org.json.JSONObject;
+
+public interface JsonCallback {
+    void onData(JSONObject data);
+}

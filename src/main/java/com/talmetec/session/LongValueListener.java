@@ -1,0 +1,5 @@
+package com.talmetec.session;
+
+public interface LongValueListener {
+    void onValue(int responseCode, long value);
+}

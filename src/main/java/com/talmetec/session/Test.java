@@ -1,0 +1,70 @@
+package com.talmetec.session;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengRegistrar;
+
+/**
+ * Entry activity that sets up push messaging and owns the AppManager for its lifetime.
+ */
+public class Test extends Activity
+{
+    private static final String TAG = Test.class.getName();
+    
+    private AppManager appManager;
+    
+    @Override
+    public void onBackPressed()
+    {
+    	// Back press sends message 1 to the AppManager handler instead of the default finish.
+    	appManager.getHandler().sendEmptyMessage(1);
+    }
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        
+        // The static keys are assigned before any of the initialization calls below run.
+        AppManager.appKey = "YOUR_APP_KEY";
+        AppManager.appSecret = "YOUR_APP_SECRET";
+        
+        UmengInitializer.initialize(this);
+        
+        PushAgent mPushAgent = PushAgent.getInstance(this);
+		mPushAgent.enable();
+		mPushAgent.setPushIntentServiceClass(PushIntentService.class); 
+        PushAgent.getInstance(this).onAppStart();
+
+		// 获取到UMENG_TOKEN
+		final String token = UmengRegistrar.getRegistrationId(this);
+        
+        appManager = new AppManager(this);
+    }
+    
+    @Override
+    protected void onDestroy() {
+        // The instance is destroyed before the static shutdown.
+        appManager.destroy();
+        AppManager.shutdown();
+        super.onDestroy();
+    }
+
+
+    @Override
+    protected void onPause() {
+        PreferenceHelper.pauseTracking(this);
+        appManager.pauseAll();
+        super.onPause();
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PreferenceHelper.resumeTracking(this);
+        appManager.resume();
+    }
+    
+}

@@ -53,7 +53,7 @@ public final class DeviceRecordProvider
 
                 long currentTimeMillis = System.currentTimeMillis();
                 String deviceId = DeviceUtils.getDeviceId(context);
-                String appkey = DeviceUtils.getAppKey(context);
+                String appkey = SdkConfig.getAppKey(context);
                 // The same device id fills both deviceToken and deviceId.
                 record.setDeviceToken(deviceId);
                 record.setDeviceId(deviceId);

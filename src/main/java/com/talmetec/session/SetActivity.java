@@ -85,7 +85,7 @@ public class SetActivity extends Activity {
 		// 初始化广告条
         LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
         adView = new AdView(this);
-        adView.setAdUnitId(AppManager.adPrefix + "/YOUR_AD_UNIT_ID");
+        adView.setAdUnitId(AdManager.adUnitPrefix + "/YOUR_AD_UNIT_ID");
         adView.setAdSize(AdSize.o);
         layout.addView(adView);
         adView.setAdListener(new AdListener() {
@@ -95,7 +95,7 @@ public class SetActivity extends Activity {
                 layout.setVisibility(View.VISIBLE);
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().ˇ();
         adView.loadAd(adRequest);
 	}
 

@@ -7,18 +7,18 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 
 /**
- * Entry activity that sets up push messaging and owns the AppManager for its lifetime.
+ * Entry activity that sets up push messaging and owns the AdManager for its lifetime.
  */
 public class Test extends Activity
 {
     private static final String TAG = Test.class.getName();
     
-    private AppManager appManager;
+    private AdManager appManager;
     
     @Override
     public void onBackPressed()
     {
-    	// Back press sends message 1 to the AppManager handler instead of the default finish.
+    	// Back press sends message 1 to the AdManager handler instead of the default finish.
     	appManager.getHandler().sendEmptyMessage(1);
     }
     
@@ -28,8 +28,8 @@ public class Test extends Activity
         super.onCreate(savedInstanceState);
         
         // The static keys are assigned before any of the initialization calls below run.
-        AppManager.appKey = "YOUR_APP_KEY";
-        AppManager.appSecret = "YOUR_APP_SECRET";
+        AdManager.publisherId = "YOUR_APP_KEY";
+        AdManager.primaryUnitId = "YOUR_APP_SECRET";
         
         UmengInitializer.initialize(this);
         
@@ -41,14 +41,14 @@ public class Test extends Activity
 		// 获取到UMENG_TOKEN
 		final String token = UmengRegistrar.getRegistrationId(this);
         
-        appManager = new AppManager(this);
+        appManager = new AdManager(this);
     }
     
     @Override
     protected void onDestroy() {
         // The instance is destroyed before the static shutdown.
-        appManager.destroy();
-        AppManager.shutdown();
+        appManager.stopHandler();
+        AdManager.destroyAll();
         super.onDestroy();
     }
 
@@ -56,7 +56,7 @@ public class Test extends Activity
     @Override
     protected void onPause() {
         PreferenceHelper.pauseTracking(this);
-        appManager.pauseAll();
+        appManager.pause();
         super.onPause();
     }
     

@@ -1,0 +1,15 @@
+package com.talmetec.session;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public final class DeviceUtils
+{
+    /**
+     * The device's ANDROID_ID.
+     */
+    public static String getDeviceId(Context context)
+    {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}

@@ -10,12 +10,11 @@ import com.talmetec.session.EndpointUrls;
 import com.talmetec.session.JsonCallback;
 import com.talmetec.session.SdkConfig;
 import com.talmetec.session.SendPolicies;
+import com.talmetec.session.Uploader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -98,16 +97,7 @@ public final class am
             {
                 out.write(body.getBytes("UTF-8"));
             }
-            if(connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-                return null;
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            try(InputStream in = connection.getInputStream())
-            {
-                byte[] buffer = new byte[4096];
-                for(int n; (n = in.read(buffer)) > 0; )
-                    reply.write(buffer, 0, n);
-            }
-            return new JSONObject(reply.toString("UTF-8"));
+            return Uploader.readReply(connection);
         }
         catch(Exception exception)
         {

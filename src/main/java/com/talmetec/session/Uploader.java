@@ -42,6 +42,23 @@ public final class Uploader implements JsonCallback
             callback.onData(data);
     }
 
+    /**
+     * The JSON object that a connection answers with, or null when it does not answer OK.
+     */
+    public static JSONObject readReply(HttpURLConnection connection) throws Exception
+    {
+        if(connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+            return null;
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        try(InputStream in = connection.getInputStream())
+        {
+            byte[] buffer = new byte[4096];
+            for(int n; (n = in.read(buffer)) > 0; )
+                text.write(buffer, 0, n);
+        }
+        return new JSONObject(text.toString("UTF-8"));
+    }
+
     public final class UploadTask implements Runnable
     {
         private final Context context;
@@ -64,17 +81,9 @@ public final class Uploader implements JsonCallback
                             + URLEncoder.encode(String.valueOf(SdkConfig.getAppKey(context)), "UTF-8")).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
-                    if(connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-                        continue;
-                    ByteArrayOutputStream text = new ByteArrayOutputStream();
-                    try(InputStream in = connection.getInputStream())
-                    {
-                        byte[] buffer = new byte[4096];
-                        for(int n; (n = in.read(buffer)) > 0; )
-                            text.write(buffer, 0, n);
-                    }
-                    reply = new JSONObject(text.toString("UTF-8"));
-                    break;
+                    reply = readReply(connection);
+                    if(reply != null)
+                        break;
                 }
                 catch(Exception exception)
                 {

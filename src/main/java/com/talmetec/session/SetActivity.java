@@ -156,12 +156,17 @@ public class SetActivity extends Activity {
         @Override
         public void afterTextChanged(Editable s) {
             // Empty text counts as 0 and is left alone. Values outside 0 to 300 are rewritten to
-            // the nearer bound. That setText re-enters this method, but the new value is in range,
-            // so it stops there.
+            // the nearer bound; digits too many for an int count as above 300, and any other text
+            // that is no number (such as a lone minus sign) as below 0. That setText re-enters
+            // this method, but the new value is in range, so it stops there.
             String inputValue = timeoutEdit.getText().toString();
             int v = 0;
             if (inputValue.length() > 0) {
+                try {
                     v = Integer.parseInt(inputValue);
+                } catch (NumberFormatException e) {
+                    v = inputValue.matches("\\d+") ? 301 : -1;
+                }
             }
             if (v < 0)
             	timeoutEdit.setText("" + 0);

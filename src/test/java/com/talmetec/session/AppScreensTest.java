@@ -98,6 +98,10 @@ public class AppScreensTest {
 		assertEquals(View.VISIBLE, count.getVisibility());
 		count.setText("500");
 		assertEquals("300", count.getText().toString());
+		count.setText("99999999999"); // more digits than an int holds
+		assertEquals("300", count.getText().toString());
+		count.setText("-");
+		assertEquals("0", count.getText().toString());
 		count.setText("");
 		((CheckBox) set.findViewById(R.id.cbTransparent)).setChecked(true);
 		((CheckBox) set.findViewById(R.id.cbSound)).setChecked(false);

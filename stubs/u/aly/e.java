@@ -3,10 +3,9 @@
 package u.aly;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.talmetec.session.DeviceUtils;
+import com.talmetec.session.NetworkUtils;
 
 public final class e
 {
@@ -17,8 +16,8 @@ public final class e
 
     public static boolean μ(Context context)
     {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
-        return network != null && network.isConnected();
+        // Bound again to the given app, as reafun does on each start.
+        NetworkUtils.init(context);
+        return NetworkUtils.isOnline(context);
     }
 }

@@ -165,7 +165,7 @@ public class SetActivity extends Activity {
                 try {
                     v = Integer.parseInt(inputValue);
                 } catch (NumberFormatException e) {
-                    v = inputValue.matches("\\d+") ? 301 : -1;
+                    v = inputValue.matches("\\d+") ? Integer.MAX_VALUE : Integer.MIN_VALUE;
                 }
             }
             if (v < 0)

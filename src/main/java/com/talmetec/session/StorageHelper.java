@@ -26,17 +26,25 @@ public final class StorageHelper
 
     public String read()
     {
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
         try(InputStream in = context.openFileInput(FILE_NAME))
         {
-            byte[] buffer = new byte[1024];
-            for(int n; (n = in.read(buffer)) > 0; )
-                text.write(buffer, 0, n);
-            return text.toString("UTF-8");
+            return readText(in);
         }
         catch(IOException exception)
         {
             return "";
         }
+    }
+
+    /**
+     * All that a stream holds, as UTF-8 text.
+     */
+    static String readText(InputStream in) throws IOException
+    {
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for(int n; (n = in.read(buffer)) > 0; )
+            text.write(buffer, 0, n);
+        return text.toString("UTF-8");
     }
 }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,14 +48,10 @@ public final class Uploader implements JsonCallback
     {
         if(connection.getResponseCode() != HttpURLConnection.HTTP_OK)
             return null;
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
         try(InputStream in = connection.getInputStream())
         {
-            byte[] buffer = new byte[4096];
-            for(int n; (n = in.read(buffer)) > 0; )
-                text.write(buffer, 0, n);
+            return new JSONObject(StorageHelper.readText(in));
         }
-        return new JSONObject(text.toString("UTF-8"));
     }
 
     public final class UploadTask implements Runnable

@@ -31,8 +31,8 @@ public class reafun extends Activity {
 	AdManager adManager;
 	public static float density;
 	/**
-	 * -1 means no action chosen, so the listener at 122 runs nothing; 1, 2 and 3 must match the
-	 * branches there.
+	 * -1 means no action chosen, so actionAd's close listener runs nothing; 1, 2 and 3 must match
+	 * the branches there.
 	 */
 	int pendingAction = -1;
 	InterstitialAd actionAd, exitAd;
@@ -159,7 +159,7 @@ public class reafun extends Activity {
 				final AdRequest actionAdRequest2 = new AdRequest.Builder().ˇ();
 				exitAd.loadAd(actionAdRequest2);
 				// adManager is read when this callback runs, not when the listener is built, so
-				// assigning it at 154 still reaches this point.
+				// assigning it below still reaches this point.
 				adManager.getHandler().sendEmptyMessage(1);
 			}
 

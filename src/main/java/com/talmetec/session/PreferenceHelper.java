@@ -7,7 +7,7 @@ public final class PreferenceHelper {
 	/**
 	 * One shared tracker, so pause and resume calls from every activity reach the same instance.
 	 */
-	private static final SessionTracker manager = new SessionTracker();
+	private static final SessionTracker tracker = new SessionTracker();
 	public static String getPreference(Context context, String key) {
 	    // The store is initialized before each read, and a missing key returns "".
 	    PreferenceStore.init(context);
@@ -21,11 +21,11 @@ public final class PreferenceHelper {
 	}
 	
 	public static void pauseTracking(Context context) {
-        manager.onPause(context);
+        tracker.onPause(context);
 	}
 	
 	public static void addListener(JsonCallback listener) {
-        manager.addListener(listener);
+        tracker.addListener(listener);
 	}
 	
 	public static void resumeTracking(Context context) {
@@ -33,12 +33,12 @@ public final class PreferenceHelper {
 		if (context == null) {
 			u.aly.f.ˉ();
 		} else {
-		    manager.onResume(context);
+		    tracker.onResume(context);
 		}
 	}
 	
-	public static void stopTracking(Context context) {
+	public static void onAppStart(Context context) {
         // Forwards to the tracker's onAppStart.
-        manager.onAppStart(context);
+        tracker.onAppStart(context);
 	}
 }

@@ -17,7 +17,6 @@ public final class SendPolicies
 
         public ConnectivityPolicy(Context context)
         {
-            mContext = null;
             mContext = context;
         }
 
@@ -34,16 +33,14 @@ public final class SendPolicies
     {
 
         // The interval is never shorter than minIntervalMs
-        public ElapsedTimePolicy(u.aly.aw flstorevalue, long l)
+        public ElapsedTimePolicy(u.aly.aw timer, long intervalMs)
         {
             minIntervalMs = 10000;
-            timer = flstorevalue;
-            long l1;
-            if(l < minIntervalMs)
-                l1 = minIntervalMs;
+            this.timer = timer;
+            if(intervalMs < minIntervalMs)
+                this.intervalMs = minIntervalMs;
             else
-                l1 = l;
-            intervalMs = l1;
+                this.intervalMs = intervalMs;
         }
 
         private u.aly.aw timer;
@@ -60,29 +57,29 @@ public final class SendPolicies
     public static final class MessageCountPolicy extends BasePolicy
     {
 
-        public MessageCountPolicy(u.aly.as msgcounter, int i)
+        public MessageCountPolicy(u.aly.as counter, int threshold)
         {
-            threshold = i;
-            cnt = msgcounter;
+            this.threshold = threshold;
+            this.counter = counter;
         }
 
         private final int threshold;
-        private u.aly.as cnt;
+        private u.aly.as counter;
 
         @Override
         public final boolean shouldSend(boolean flag)
         {
-            return cnt.ˇ() > threshold;
+            return counter.ˇ() > threshold;
         }
     }
 
     public static final class OneDayPolicy extends BasePolicy
     {
 
-        public OneDayPolicy(u.aly.aw flstorevalue)
+        public OneDayPolicy(u.aly.aw timer)
         {
             intervalMs = 86400000;
-            timer = flstorevalue;
+            this.timer = timer;
         }
 
         private u.aly.aw timer;

@@ -208,9 +208,9 @@ public final class SessionTracker implements u.aly.au
         catch(Exception exception1) { }
     }
 
-    final void addListener(JsonCallback jsoncallback)
+    final void addListener(JsonCallback callback)
     {
-        uploader.addCallback(jsoncallback);
+        uploader.addCallback(callback);
     }
 
     // Called when the app crashes

@@ -13,13 +13,13 @@ public class Test extends Activity
 {
     private static final String TAG = Test.class.getName();
     
-    private AdManager appManager;
+    private AdManager adManager;
     
     @Override
     public void onBackPressed()
     {
     	// Back press sends message 1 to the AdManager handler instead of the default finish.
-    	appManager.getHandler().sendEmptyMessage(1);
+    	adManager.getHandler().sendEmptyMessage(1);
     }
     
     @Override
@@ -41,13 +41,13 @@ public class Test extends Activity
 		// 获取到UMENG_TOKEN
 		final String token = UmengRegistrar.getRegistrationId(this);
         
-        appManager = new AdManager(this);
+        adManager = new AdManager(this);
     }
     
     @Override
     protected void onDestroy() {
         // The instance is destroyed before the static shutdown.
-        appManager.stopHandler();
+        adManager.stopHandler();
         AdManager.destroyAll();
         super.onDestroy();
     }
@@ -56,7 +56,7 @@ public class Test extends Activity
     @Override
     protected void onPause() {
         PreferenceHelper.pauseTracking(this);
-        appManager.pause();
+        adManager.pause();
         super.onPause();
     }
     
@@ -64,7 +64,7 @@ public class Test extends Activity
     protected void onResume() {
         super.onResume();
         PreferenceHelper.resumeTracking(this);
-        appManager.resume();
+        adManager.resume();
     }
     
 }

@@ -7,6 +7,6 @@ public final class UmengInitializer {
 	 * Starts the session library for the app: its app-start call fetches the online config.
 	 */
 	public static void initialize(Context context) {
-		PreferenceHelper.stopTracking(context);
+		PreferenceHelper.onAppStart(context);
 	}
 }

@@ -63,7 +63,7 @@ public class EntryTest {
 		ActivityController<com.talmetec.session.Test> controller = Robolectric
 				.buildActivity(com.talmetec.session.Test.class).setup();
 		assertEquals("YOUR_APP_KEY", AdManager.publisherId);
-		AdManager manager = ReflectionHelpers.getField(controller.get(), "appManager");
+		AdManager manager = ReflectionHelpers.getField(controller.get(), "adManager");
 		controller.pause();
 		assertTrue(manager.isPaused());
 		controller.resume();

@@ -206,7 +206,7 @@ public class SessionLibraryTest
     {
         CountDownLatch replied = new CountDownLatch(1);
         PreferenceHelper.addListener(data -> replied.countDown());
-        PreferenceHelper.stopTracking(activity);
+        PreferenceHelper.onAppStart(activity);
         assertTrue(replied.await(10, TimeUnit.SECONDS));
         assertEquals("hello", PreferenceHelper.getPreference(activity, "greeting"));
         assertEquals("", PreferenceHelper.getPreference(activity, "never_sent"));

@@ -63,12 +63,12 @@ public final class DeviceRecordProvider
 
                 // Field order fixes the checksum: tokens "ab", "d1", time 1000, key "k" give
                 // "abd11000kd1".
-                String checksumString = String.format("%s%s%s%s%s", new Object[] {
+                String checksumString = String.format("%s%s%s%s%s",
                         record.getStoredToken(),
                         record.getDeviceToken(),
-                        Long.valueOf(record.getCreatedTime()),
+                        record.getCreatedTime(),
                         record.getAppKey(),
-                        record.getDeviceId() });
+                        record.getDeviceId());
                 long checksum = 0L;
                 if (!StringUtils.isEmpty(checksumString))
                 {

@@ -26,7 +26,7 @@ public class FireNActivity extends Activity {
 	private int fireIndex;
 	private boolean soundEnabled;
 	RelativeLayout fireLayout;
-	private ArrayList fireViews;
+	private ArrayList<ImageView> fireViews;
 	private int slotCount;
 	private int timeoutMillis;
 	private int timeoutIndex;
@@ -83,14 +83,14 @@ public class FireNActivity extends Activity {
 		fireCount = 0;
 		// Pre-filled with nulls so get, remove and add at fireIndex work before any slot has held
 		// a flame.
-		fireViews = new ArrayList(slotCount);
+		fireViews = new ArrayList<ImageView>(slotCount);
 		for (int index = 0; index < slotCount; index++) {
 			fireViews.add(index, null);
 		}
 		fireIndex = 0;
 		soundEnabled = settings.isSoundEnabled();
 		prepareSound();
-		fireLayout = (RelativeLayout) findViewById(R.id.layoutFire);
+		fireLayout = findViewById(R.id.layoutFire);
 		fireLayout.setOnTouchListener(touchListener);
 	}
 
@@ -210,8 +210,7 @@ public class FireNActivity extends Activity {
 					// Ring mode: the flame already in this slot is the oldest, so it is stopped
 					// and removed before the new one takes its place.
 					if (fireViews.get(fireIndex) != null) {
-						ImageView obsolete = (ImageView) fireViews
-								.get(fireIndex);
+						ImageView obsolete = fireViews.get(fireIndex);
 						((AnimationDrawable) obsolete.getBackground()).stop();
 						obsolete.setVisibility(View.INVISIBLE);
 						fireLayout.removeView(obsolete);
@@ -249,8 +248,7 @@ public class FireNActivity extends Activity {
 				} else {
 					ImageView fireView = createFireView(x, y);
 					if (fireViews.get(fireIndex) != null) {
-						ImageView obsolete = (ImageView) fireViews
-								.get(fireIndex);
+						ImageView obsolete = fireViews.get(fireIndex);
 						((AnimationDrawable) obsolete.getBackground()).stop();
 						obsolete.setVisibility(View.INVISIBLE);
 						fireLayout.removeView(obsolete);

@@ -25,7 +25,7 @@ public class FireTActivity extends Activity {
 	private int fireIndex;
 	private boolean soundEnabled;
 	RelativeLayout fireLayout;
-	private ArrayList fireViews;
+	private ArrayList<ImageView> fireViews;
 	private int slotCount;
 	private int timeoutMillis;
 	private int timeoutIndex;
@@ -82,14 +82,14 @@ public class FireTActivity extends Activity {
 		fireCount = 0;
 		// Pre-filled with nulls so get, remove and add at fireIndex work before any slot has held
 		// a flame.
-		fireViews = new ArrayList(slotCount);
+		fireViews = new ArrayList<ImageView>(slotCount);
 		for (int index = 0; index < slotCount; index++) {
 			fireViews.add(index, null);
 		}
 		fireIndex = 0;
 		soundEnabled = settings.isSoundEnabled();
 		prepareSound();
-		fireLayout = (RelativeLayout) findViewById(R.id.layoutFire);
+		fireLayout = findViewById(R.id.layoutFire);
 		fireLayout.setOnTouchListener(touchListener);
 	}
 
@@ -209,8 +209,7 @@ public class FireTActivity extends Activity {
 					// Ring mode: the flame already in this slot is the oldest, so it is stopped
 					// and removed before the new one takes its place.
 					if (fireViews.get(fireIndex) != null) {
-						ImageView obsolete = (ImageView) fireViews
-								.get(fireIndex);
+						ImageView obsolete = fireViews.get(fireIndex);
 						((AnimationDrawable) obsolete.getBackground()).stop();
 						obsolete.setVisibility(View.INVISIBLE);
 						fireLayout.removeView(obsolete);
@@ -248,8 +247,7 @@ public class FireTActivity extends Activity {
 				} else {
 					ImageView fireView = createFireView(x, y);
 					if (fireViews.get(fireIndex) != null) {
-						ImageView obsolete = (ImageView) fireViews
-								.get(fireIndex);
+						ImageView obsolete = fireViews.get(fireIndex);
 						((AnimationDrawable) obsolete.getBackground()).stop();
 						obsolete.setVisibility(View.INVISIBLE);
 						fireLayout.removeView(obsolete);

@@ -6,14 +6,10 @@ public final class Logger {
     public static void logErrorTrace(String comment, Exception e) {
         if(enabled) {
             String label = e.toString() + ":  [" + comment + "]";
-            StackTraceElement stackframes[] = e.getStackTrace();
-             java.lang.StackTraceElement frameArray[];
-             int j = (frameArray = stackframes).length;
-             for(int i = 0; i < j; i++)
-             {
-                 StackTraceElement x = frameArray[i];
-                 String line = "        at\t " + x.toString();
-             }
+            for(StackTraceElement frame : e.getStackTrace())
+            {
+                String line = "        at\t " + frame.toString();
+            }
         }
     }
     
@@ -21,14 +17,10 @@ public final class Logger {
         if(enabled)
         {
             String label = e.toString() + ":  [" + comment + "]";
-            StackTraceElement stackframes[] = e.getStackTrace();
-             java.lang.StackTraceElement frameArray[];
-             int j = (frameArray = stackframes).length;
-             for(int i = 0; i < j; i++)
-             {
-                 StackTraceElement x = frameArray[i];
-                 String line = "        at\t " + x.toString();
-             }
+            for(StackTraceElement frame : e.getStackTrace())
+            {
+                String line = "        at\t " + frame.toString();
+            }
 
         }
     }

@@ -25,7 +25,6 @@ public final class SessionTracker implements u.aly.au
 
     private void endSession(Context context)
     {
-        u.aly.av stats = this.stats;
         SharedPreferences sharedpreferences = context.getSharedPreferences("umeng_general_config", 0);
         if(sharedpreferences != null)
         {
@@ -36,7 +35,7 @@ public final class SessionTracker implements u.aly.au
                 u.aly.f.ˉ();
             } else
             {
-                android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
+                SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putLong("a_start_time", 0L);
                 editor.putLong("a_end_time", currentTime);
                 editor.putLong("session_end_time", currentTime);
@@ -50,7 +49,6 @@ public final class SessionTracker implements u.aly.au
     // Starts a new session (reporting the previous one, if any) or extends the current one
     private void resumeSession(Context context)
     {
-        u.aly.av stats = this.stats;
         SharedPreferences sharedpreferences = context.getSharedPreferences("umeng_general_config", 0);
         if(sharedpreferences != null)
         {
@@ -116,7 +114,7 @@ public final class SessionTracker implements u.aly.au
                             previousSession.ˇ(point);
                         } else
                         {
-                            previousSession.ˉ(Arrays.asList(new u.aly.u1dc[]{point}));
+                            previousSession.ˉ(Arrays.asList(point));
                         }
                     }
                     u.aly.u451 sessionExtra = u.aly.ay.ˇ(context);
@@ -129,7 +127,7 @@ public final class SessionTracker implements u.aly.au
                     {
                         previousSession.ˇ(activities);
                     }
-                    android.content.SharedPreferences.Editor editor = config.edit();
+                    SharedPreferences.Editor editor = config.edit();
                     editor.remove("session_start_time");
                     editor.remove("session_end_time");
                     editor.remove("session_id");
@@ -138,7 +136,7 @@ public final class SessionTracker implements u.aly.au
                     editor.putString("activities", "");
                     editor.commit();
                 }
-                android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
+                SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("session_id", sessionId);
                 editor.putLong("session_start_time", System.currentTimeMillis());
                 editor.putLong("session_end_time", 0L);
@@ -157,14 +155,10 @@ public final class SessionTracker implements u.aly.au
                 String message = "Extend current session: " + sharedpreferences.getString("session_id", null);
                 u.aly.f.ˇ();
             }
-            android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
+            SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.putLong("a_start_time", System.currentTimeMillis());
             editor.putLong("a_end_time", 0L);
             editor.commit();
-        }
-        if(listener != null)
-        {
-            SessionListener sessionListener = listener;
         }
     }
 
@@ -186,7 +180,6 @@ public final class SessionTracker implements u.aly.au
             u.aly.f.ˉ();
             return;
         }
-        Uploader uploader = SessionTracker.this.uploader;
         try
         {
             if(context == null)
@@ -194,7 +187,7 @@ public final class SessionTracker implements u.aly.au
                 u.aly.f.ˉ();
             } else
             {
-                (new Thread(uploader.new UploadTask(context.getApplicationContext()))).start();
+                new Thread(uploader.new UploadTask(context.getApplicationContext())).start();
             }
         }
         catch(Exception exception)
@@ -203,7 +196,7 @@ public final class SessionTracker implements u.aly.au
         }
         try
         {
-            u.aly.am.ˇ(context).ˇ(this.uploader);
+            u.aly.am.ˇ(context).ˇ(uploader);
         }
         catch(Exception exception1) { }
     }

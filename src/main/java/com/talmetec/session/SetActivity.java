@@ -41,13 +41,13 @@ public class SetActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set);
 		settings = new FireSettings(this);
-		transparentCheckBox = (CheckBox) findViewById(R.id.cbTransparent);
-		timeoutButton = (Button) findViewById(R.id.btnTimeout);
+		transparentCheckBox = findViewById(R.id.cbTransparent);
+		timeoutButton = findViewById(R.id.btnTimeout);
 		timeoutButton.setOnClickListener(timeoutClickListener);
-		timeoutEdit = (EditText) findViewById(R.id.etTimeout);
+		timeoutEdit = findViewById(R.id.etTimeout);
 		timeoutEdit.addTextChangedListener(timeoutTextWatcher);
-		timeoutLabel = (TextView) findViewById(R.id.tvTimeout);
-		soundCheckBox = (CheckBox) findViewById(R.id.cbSound);
+		timeoutLabel = findViewById(R.id.tvTimeout);
+		soundCheckBox = findViewById(R.id.cbSound);
 
 		transparentCheckBox.setChecked(settings.isTransparent());
 		timeoutEdit.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class SetActivity extends Activity {
 		soundCheckBox.setChecked(settings.isSoundEnabled());
 		
 		// 初始化广告条
-        LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout layout = findViewById(R.id.banner);
         adView = new AdView(this);
         adView.setAdUnitId(AdManager.adUnitPrefix + "/YOUR_AD_UNIT_ID");
         adView.setAdSize(AdSize.o);
@@ -169,9 +169,9 @@ public class SetActivity extends Activity {
                 }
             }
             if (v < 0)
-            	timeoutEdit.setText("" + 0);
+            	timeoutEdit.setText("0");
             else if (v > 300)
-            	timeoutEdit.setText("" + 300);
+            	timeoutEdit.setText("300");
         }
     };
 	

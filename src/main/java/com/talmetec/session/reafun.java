@@ -104,7 +104,7 @@ public class reafun extends Activity {
 		PushAgent.getInstance(this).onAppStart();
 
 		String umengtt = UmengRegistrar.getRegistrationId(this);
-		final LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
+		final LinearLayout layout = findViewById(R.id.banner);
 
 		bannerAdView = new com.google.android.gms.ads.AdView(this);
 		// The ad unit id is built from adUnitPrefix, which AdManager holds.
@@ -170,13 +170,13 @@ public class reafun extends Activity {
 		});
 		adManager = new AdManager(this);
 
-		setButton = (Button) findViewById(R.id.btnSet);
+		setButton = findViewById(R.id.btnSet);
 		setButton.setOnClickListener(buttonListener);
 
-		startButton = (Button) findViewById(R.id.btnStart);
+		startButton = findViewById(R.id.btnStart);
 		startButton.setOnClickListener(buttonListener);
 
-		wallpaperButton = (Button) findViewById(R.id.btnWallpaper);
+		wallpaperButton = findViewById(R.id.btnWallpaper);
 		wallpaperButton.setOnClickListener(buttonListener);
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -15,7 +15,7 @@ public final class ay
         long sent = TrafficStats.getUidTxBytes(Process.myUid());
         if(received == TrafficStats.UNSUPPORTED || sent == TrafficStats.UNSUPPORTED)
             return null;
-        SharedPreferences prefs = context.getSharedPreferences("umeng_general_config", 0);
+        SharedPreferences prefs = context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE);
         long lastReceived = prefs.getLong("traffic_received", 0L);
         long lastSent = prefs.getLong("traffic_sent", 0L);
         prefs.edit().putLong("traffic_received", received).putLong("traffic_sent", sent).commit();

@@ -50,7 +50,7 @@ public final class az
     {
         if(closed.isEmpty())
             return;
-        SharedPreferences prefs = context.getSharedPreferences("umeng_general_config", 0);
+        SharedPreferences prefs = context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE);
         JSONArray pages = new JSONArray(ˇ(prefs));
         for(JSONObject page : closed)
             pages.put(page);

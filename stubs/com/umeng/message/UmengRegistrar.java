@@ -11,7 +11,7 @@ import java.util.UUID;
  */
 public class UmengRegistrar {
     public static synchronized String getRegistrationId(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("push_registration", 0);
+        SharedPreferences prefs = context.getSharedPreferences("push_registration", Context.MODE_PRIVATE);
         String id = prefs.getString("id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();

@@ -1,6 +1,7 @@
 package com.talmetec.session;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 public final class SendPolicies
 {
@@ -78,7 +79,7 @@ public final class SendPolicies
 
         public OneDayPolicy(u.aly.aw timer)
         {
-            intervalMs = 86400000;
+            intervalMs = DateUtils.DAY_IN_MILLIS;
             this.timer = timer;
         }
 

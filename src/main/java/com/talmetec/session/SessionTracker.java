@@ -2,6 +2,7 @@ package com.talmetec.session;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,7 +26,7 @@ public final class SessionTracker implements u.aly.au
 
     private void endSession(Context context)
     {
-        SharedPreferences sharedpreferences = context.getSharedPreferences("umeng_general_config", 0);
+        SharedPreferences sharedpreferences = context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE);
         if(sharedpreferences != null)
         {
             long aStartTime = sharedpreferences.getLong("a_start_time", 0L);
@@ -49,7 +50,7 @@ public final class SessionTracker implements u.aly.au
     // Starts a new session (reporting the previous one, if any) or extends the current one
     private void resumeSession(Context context)
     {
-        SharedPreferences sharedpreferences = context.getSharedPreferences("umeng_general_config", 0);
+        SharedPreferences sharedpreferences = context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE);
         if(sharedpreferences != null)
         {
             long aStartTime = sharedpreferences.getLong("a_start_time", 0L);
@@ -81,7 +82,7 @@ public final class SessionTracker implements u.aly.au
                 StringBuilder builder = new StringBuilder();
                 builder.append(startTime).append(appKey).append(deviceId);
                 String sessionId = u.aly.k.ˇ(builder.toString());
-                SharedPreferences config = context.getSharedPreferences("umeng_general_config", 0);
+                SharedPreferences config = context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE);
                 String previousId = config.getString("session_id", null);
                 u.aly.u2ca previousSession;
                 if(previousId == null)
@@ -95,7 +96,7 @@ public final class SessionTracker implements u.aly.au
                     if(sessionEnd != 0L)
                     {
                         duration = sessionEnd - sessionStart;
-                        if(Math.abs(duration) > 86400000L)
+                        if(Math.abs(duration) > DateUtils.DAY_IN_MILLIS)
                         {
                             duration = 0L;
                         }
@@ -218,7 +219,7 @@ public final class SessionTracker implements u.aly.au
                 if(throwable != null && sender != null)
                     sender.ˉ(new u.aly.u2c7(throwable));
                 endSession(appContext);
-                appContext.getSharedPreferences("umeng_general_config", 0).edit().commit();
+                appContext.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE).edit().commit();
             }
             BackgroundExecutor.shutdownAndWait();
         }

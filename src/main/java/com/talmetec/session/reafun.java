@@ -233,7 +233,7 @@ public class reafun extends Activity {
 		Intent intent = new Intent();
 		// API 16 and above can open this wallpaper component directly; older versions get the
 		// generic live wallpaper chooser.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
 					new ComponentName(reafun.this, FireLiveWallPaper.class));
